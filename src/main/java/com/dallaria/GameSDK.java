@@ -1,0 +1,6 @@
+package com.dallaria;
+
+public class GameSDK {
+	public static void initSDK(){
+	}
+}
