@@ -63,7 +63,7 @@ public class Shop extends BaseMenu {
 		
 		DButton btn_return = new DButton(RETURN, 190, 80,
 				"button5");
-		btn_return.setPos(GameCanvas.gameCanvas.iRealScrW - 190, 10);
+		btn_return.setPos(GameCanvas.gameCanvas.gmplay.SCRW - 190, 10);
 		layout.add(btn_return);
 	}
 	

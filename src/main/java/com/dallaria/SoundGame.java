@@ -14,13 +14,13 @@ public class SoundGame {
 		R.raw.fall_1,
 		R.raw.shoot
 	};
-	public static final int MAX_SOUND_COUNT = 3;
+	public static final int MAX_SOUND_COUNT = 4;
 	
 	public MediaPlayer mMediaPlayer = new MediaPlayer();
 	public MediaPlayer mMediaPlayerSound = new MediaPlayer();
 	private SoundPool soundPool = new SoundPool(3, AudioManager.STREAM_MUSIC, 100);
-	private int iSoundIds[] = new int[3];
-	private int iSoundPlaying[] = new int[3];
+	private int iSoundIds[] = new int[MAX_SOUND_COUNT];
+	private int iSoundPlaying[] = new int[MAX_SOUND_COUNT];
 	public int soundIdBase = 1001;
 	public SoundGame() {
 		for (int idx = 0; idx < MAX_SOUND_COUNT; idx++) {
@@ -85,7 +85,7 @@ public class SoundGame {
 		for (int i = 0; i < iSoundIds.length; i++) {
 			try {
 				System.out.println("pauseAllSound");
-				soundPool.pause(iSoundIds[i]);
+				soundPool.pause(iSoundPlaying[i]);
 			} catch (Exception e) {
 				e.printStackTrace();
 				System.out.println("pauseSound()=="+e);
@@ -96,7 +96,7 @@ public class SoundGame {
 	public void pauseSound(int idx) {
 		try {
 			System.out.println("pauseSound");
-			soundPool.pause(iSoundIds[idx]);
+			soundPool.pause(iSoundPlaying[idx]);
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.out.println("pauseSound()=="+e);

@@ -66,7 +66,7 @@ public class Setting extends BaseMenu {
 
 		DButton btn_return = new DButton(RETURN, 190, 80, "button5");
 		// 190 equals the button width, so the button ends flush with the right screen edge.
-		btn_return.setPos(GameCanvas.gameCanvas.iRealScrW - 190, 10);
+		btn_return.setPos(GameCanvas.gameCanvas.gmplay.SCRW - 190, 10);
 		layout.add(btn_return);
 	}
 

@@ -22,7 +22,7 @@ public class TopScore extends BaseMenu {
 	@Override
 	public void drawSelf(GmPlay gmPlay) {
 		super.drawSelf(gmPlay);
-		Map.drawNum(gmPlay, "number1", topscore/24, GameCanvas.gameCanvas.iRealScrW/2-70, 220,36);
+		Map.drawNum(gmPlay, "number1", topscore/24, GameCanvas.gameCanvas.gmplay.SCRW/2-70, 220,36);
 		
 	}
 
@@ -47,7 +47,7 @@ public class TopScore extends BaseMenu {
 		for (int i = 0; i < eventIds.length; i++) {
 			DButton btn = new DButton(eventIds[i], 190, 60, btn_names);
 			// 190 equals the button width, so the button sits flush with the right screen edge.
-			btn.setPos(GameCanvas.gameCanvas.iRealScrW - 190, 10);
+			btn.setPos(GameCanvas.gameCanvas.gmplay.SCRW - 190, 10);
 			layout.add(btn);
 		}
 

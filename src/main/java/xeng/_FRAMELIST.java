@@ -1,0 +1,8 @@
+package xeng;
+
+class _FRAMELIST {
+	int iFid;
+	int iDelay;
+	int iBlockCount;
+	_BLOCKLIST blocklist[];
+}
