@@ -346,9 +346,9 @@ public class Hero {
 	
 	public void dying(){
 		isAlive = false;
-		setAction(ACTION_DEAD);
-		// Dead has only one animation, so it is restarted again at index 0.
+		// Dead has only one animation, at index 0, so actionState is reset before the action is set.
 		actionState=0;
+		setAction(ACTION_DEAD);
 		hero_anim[state][actionId][actionState].restart();
 		GameView.soundGame.playSound(2, false);
 	}
