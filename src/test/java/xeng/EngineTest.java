@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
@@ -11,6 +12,7 @@ import android.view.MotionEvent;
 import belvator.base.animation.Animation;
 import belvator.base.animation.Frame;
 import belvator.game.manager.ObjectManager;
+import com.dallaria.GameScreen;
 import com.dallaria.GameTestBase;
 import devicegl.DeviceGL;
 import struct.XAnima;
@@ -65,6 +67,9 @@ public class EngineTest extends GameTestBase {
 		float[] pressed = drawnAt(600, 270)[1];
 		assertNotEquals(up[1][0], pressed[0], 0.001f);
 		assertEquals(pressed[4] - pressed[0], up[1][4] - up[1][0], 0.001f);
+		GameScreen.setMainSta(GameScreen.STA_SETING); // its back button ends at the right edge
+		device.playFrames(1);
+		assertNotNull(drawnAt(1220, 20));
 	}
 
 	@Test
