@@ -73,6 +73,27 @@ public class EngineTest extends GameTestBase {
 	}
 
 	@Test
+	public void everyScreenDrawsItsOwnAnimations() throws Exception {
+		java.util.Set<Float> backgrounds = new java.util.HashSet<Float>();
+		for (int screen : new int[] { GameScreen.STA_SETING, GameScreen.STA_HELP, GameScreen.STA_SHOP,
+				GameScreen.STA_GAME_FAIL, GameScreen.STA_MAIN_MENU, GameScreen.STA_GAMEPLAYING }) {
+			GameScreen.setMainSta(screen);
+			device.playFrames(1);
+			backgrounds.add(drawnAt(0, 0)[2][0]);
+		}
+		assertEquals(6, backgrounds.size());
+		device.playFrames(1);
+		int heroY = (int) hero().getRect().top;
+		device.calls.clear();
+		device.playFrames(1);
+		for (int[] at : new int[][] { { 200, heroY }, { 20, 20 }, { 355, 15 }, { 650, 340 }, { 740, 30 } })
+			assertNotNull(drawnAt(at[0], at[1])); // hero, distance, fireballs, attack, pause
+		GameScreen.exitMenu.setShow(true);
+		device.playFrames(1);
+		assertNotNull(drawnAt(180, 40));
+	}
+
+	@Test
 	public void aCutIsScaledTurnedAboutItsCentreAndFaded() {
 		// the 36x44 digit, doubled and turned a quarter about its centre (136, 144)
 		GmPlay.gp.xani.DrawAnimaEx(GmPlay.gp.m3f, 100, 100, "number1", 0, 50, 2, 2, 90, -1, -1);

@@ -88,7 +88,7 @@ public abstract class GameTestBase {
 		touch(MotionEvent.ACTION_UP, x, y);
 	}
 
-	/** Corners and texture coordinates of the cut drawn last from (x, y) of the real screen; null if none was. */
+	/** Corners, texture coordinates and texture of the cut drawn last from (x, y) of the real screen; null if none was. */
 	protected float[][] drawnAt(float x, float y) {
 		float[][] found = null;
 		for (int i = 0; i + 1 < device.calls.size(); i++) {
@@ -96,7 +96,8 @@ public abstract class GameTestBase {
 			if (call.name.equals("glVertexPointer")) {
 				float[] v = (float[]) call.args[3];
 				if (Math.abs(v[0] - x) < 0.01 && Math.abs(v[1] - y) < 0.01)
-					found = new float[][] { v, (float[]) device.calls.get(i + 1).args[3] };
+					found = new float[][] { v, (float[]) device.calls.get(i + 1).args[3],
+							{ (Integer) device.calls.get(i - 1).args[1] } };
 			}
 		}
 		return found;
