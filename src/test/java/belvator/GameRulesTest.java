@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.graphics.RectF;
+
+import belvator.base.animation.Animation;
+import belvator.base.animation.Frame;
 
 import belvator.base.ui.DButton;
 import belvator.base.ui.DLayout;
@@ -16,6 +20,7 @@ import belvator.game.map.Map;
 import belvator.game.obj.HeroPhysics;
 import belvator.game.obj.MapObj;
 import belvator.game.obj.gObject;
+import belvator.game.util.Util;
 import belvator.game.util.gMath;
 import com.dallaria.GameSystem;
 
@@ -100,6 +105,25 @@ public class GameRulesTest {
 	}
 
 	@Test
+	public void anAnimationEndsAfterItsFramesAlsoWhenRefilledWithFewer() {
+		Animation anim = new Animation();
+		for (int i = 0; i < 3; i++)
+			anim.addFrame(new Frame("m1", i));
+		anim.clear();
+		anim.addFrame(new Frame("m1", 0));
+		for (int i = 1; i < Animation.ANIM_STEP; i++)
+			assertFalse(anim.nextFrame());
+		assertTrue(anim.nextFrame());
+		assertTrue(anim.isDone());
+	}
+
+	@Test(timeout = 10000)
+	public void textWrapsToTheWidthAndAnOverWideCharacterTakesALine() {
+		assertArrayEquals(new String[] { "ab", "c" }, Util.splitString("ab\nc", 1000, 0));
+		assertArrayEquals(new String[] { "a", "b" }, Util.splitString("ab", 0, 0));
+	}
+
+	@Test
 	public void theHeroStaysBetweenCeilingAndFloor() {
 		HeroPhysics body = new HeroPhysics(200, 350, 100, 60, 0, 8, 24, 0);
 		for (int i = 0; i < 20; i++)
@@ -110,6 +134,7 @@ public class GameRulesTest {
 		assertEquals(HeroPhysics.GROUND_Y_TOP, body.getY(), 0);
 		assertEquals(0, HeroPhysics.getYv(), 0);
 		assertFalse(body.isOnFloor());
+		assertEquals(new RectF(body.getX(), body.getY(), body.getX() + 100, body.getY() + 60), body.getRectF());
 	}
 
 	@Test
@@ -121,7 +146,7 @@ public class GameRulesTest {
 		assertEquals(0, objects.size());
 		Map.heigth = 90000;
 		objects.createNew(800);
-		assertEquals(18, objects.size());
+		assertEquals(36, objects.size());
 		for (int i = 0; i < objects.size(); i++) {
 			gObject o = objects.get(i);
 			assertTrue(o.x >= 800);
@@ -134,7 +159,7 @@ public class GameRulesTest {
 		}
 		objects.moveLeft(1100);
 		objects.logic();
-		assertTrue(objects.size() < 18);
+		assertTrue(objects.size() < 36);
 		for (int i = 0; i < objects.size(); i++)
 			assertTrue(objects.get(i).x >= -200);
 	}

@@ -55,12 +55,14 @@ public class GameActivity extends Activity {
 				.getSystemService(Context.POWER_SERVICE);
 		wl = pManager.newWakeLock(0x20000000 | 0x0000000a,
 				"==KeepScreenOn==");
+		wl.setReferenceCounted(false);
 		wl.acquire();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
+		wl.release();
 		System.out.println("________onPauseonPauseonPauseonPauseonPause");
 		if (GameView.loadData.getMusic()) {
 			System.out.println("________");
@@ -73,6 +75,7 @@ public class GameActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		wl.acquire();
 		System.out
 				.println("___________onResumeonResumeonResume-------------"
 						+ GameView.loadData.getMusic());

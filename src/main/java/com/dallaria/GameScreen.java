@@ -156,7 +156,7 @@ public class GameScreen {
 	/** 继续游戏 */
 	private void resumeGameLogic() {
 		gameSystem.resumeGame();
-		setMainSta(GameScreen.STA_GAMEPLAYING);
+		mainSta = GameScreen.STA_GAMEPLAYING;
 	}
 	/**
 	 * 重新开始游戏
@@ -222,7 +222,7 @@ public class GameScreen {
 	}
 
 	/**
-	 * Entering STA_GAMEPLAYING always calls gameSystem.init(), including from resumeGameLogic.
+	 * Entering STA_GAMEPLAYING always calls gameSystem.init(); resumeGameLogic keeps the paused run.
 	 * States with no case here, such as STA_GAME_WIN and STA_GAME_PAUSE, keep the previous
 	 * curMenu. STA_HELP shows TopScore.
 	 */

@@ -90,7 +90,7 @@ public class GameSystem {
 						return;
 
 					default:
-						return;
+						break;
 					}
 
 				}

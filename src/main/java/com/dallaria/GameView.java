@@ -13,6 +13,7 @@ import zcom.emag.base.GameCanvas;
 public class GameView extends GLSurfaceView implements SensorEventListener {
 	public static final int GAME_FPS = 100;
 	private GameCanvas canvas;
+	private Thread renderThread;
 
 	private SensorManager mSensorMgr = null;
 	Sensor mSensor = null;// 重力感应器
@@ -40,7 +41,7 @@ public class GameView extends GLSurfaceView implements SensorEventListener {
 		setRenderer(canvas);
 		setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
 
-		new Thread()
+		renderThread = new Thread()
     	{
     		public void run()
     		{
@@ -50,11 +51,18 @@ public class GameView extends GLSurfaceView implements SensorEventListener {
     					requestRender();
     					Thread.sleep(10);
     				} catch (InterruptedException e) {
-    					e.printStackTrace();
+    					return;
     				}
     			}
     		}
-    	}.start();
+    	};
+		renderThread.start();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		renderThread.interrupt();
+		super.onDetachedFromWindow();
 	}
 
 

@@ -16,7 +16,7 @@ public class SoundGame {
 	};
 	public static final int MAX_SOUND_COUNT = 4;
 	
-	public MediaPlayer mMediaPlayer = new MediaPlayer();
+	public MediaPlayer mMediaPlayer;
 	public MediaPlayer mMediaPlayerSound = new MediaPlayer();
 	private SoundPool soundPool = new SoundPool(3, AudioManager.STREAM_MUSIC, 100);
 	private int iSoundIds[] = new int[MAX_SOUND_COUNT];
@@ -48,7 +48,7 @@ public class SoundGame {
 
 	public void stopMusic() {
 		try {
-			if (mMediaPlayer != null && isSoundOn) {
+			if (mMediaPlayer != null) {
 					mMediaPlayer.stop();
 					mMediaPlayer.release();
 		}

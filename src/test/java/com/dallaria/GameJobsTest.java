@@ -3,6 +3,7 @@ package com.dallaria;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,7 +72,7 @@ public class GameJobsTest extends GameTestBase {
 		Map.heigth = 90000; // far enough that every point of a new screen gets an object
 		map.total_move = 795;
 		device.playFrames(1);
-		assertEquals(18, map.mapObjManager.size());
+		assertEquals(36, map.mapObjManager.size());
 		meet(5);
 		device.playFrames(1);
 		assertFalse(hero().isAlive);
@@ -121,6 +123,11 @@ public class GameJobsTest extends GameTestBase {
 		assertFalse(GameScreen.isPause);
 		device.playFrames(3);
 		assertTrue(Map.heigth > distance);
+		GameScreen.mainSta = GameScreen.STA_GAME_PAUSE;
+		Hero paused = hero();
+		back(); // continues the same run
+		assertEquals(GameScreen.STA_GAMEPLAYING, GameScreen.getMainSta());
+		assertSame(paused, hero());
 	}
 
 	@Test
@@ -233,8 +240,10 @@ public class GameJobsTest extends GameTestBase {
 	public void musicFollowsTheActivityAndTheHeroPlaysItsSounds() throws Exception {
 		controller.pause();
 		assertFalse(GameView.soundGame.mMediaPlayer.isPlaying());
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 		controller.resume();
 		assertTrue(GameView.soundGame.mMediaPlayer.isPlaying());
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 		GameView.reWriteData(1);
 		startRun();
 		tap(710, 400);
@@ -257,7 +266,11 @@ public class GameJobsTest extends GameTestBase {
 	}
 
 	@Test
-	public void theScreenObserverReportsUntilDestroyed() {
+	public void theScreenObserverAndTheRenderingRunUntilDestroyed() throws Exception {
+		Field field = GameView.class.getDeclaredField("renderThread");
+		field.setAccessible(true);
+		Thread rendering = (Thread) field.get(view);
+		assertTrue(rendering.isAlive());
 		activity.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(activity.powerListener.onScreenOff);
@@ -268,6 +281,8 @@ public class GameJobsTest extends GameTestBase {
 		activity.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(activity.powerListener.onScreenOff);
+		rendering.join(1000);
+		assertFalse(rendering.isAlive());
 	}
 
 	@Test

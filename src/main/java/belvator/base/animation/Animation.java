@@ -86,12 +86,14 @@ public class Animation {
         }
         
         animList.clear();
+        maxFrame = 0;
     }
     
     public void restart()
     {
         // Clearing flag lets nextFrame advance again after an end or stop.
         curFrame = 0;
+        tmpFrame = 0;
         flag = 0;
     }
     

@@ -81,9 +81,7 @@ public abstract class Physics {
     }
     public RectF getRectF()
     {
-        // RectF takes left, top, right, bottom, so w and h are used here as the right and bottom
-        // edges.
-        return new RectF(x, y, w, h);
+        return new RectF(x, y, x + w, y + h);
     }
     public abstract boolean onTouchEvent(MotionEvent event);
 

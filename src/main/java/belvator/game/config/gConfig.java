@@ -22,8 +22,7 @@ public class gConfig {
 	public static void initProperties(Activity me)
 	{
 	    Properties props = new Properties();
-	    try {
-	        InputStream in = me.getAssets().open("config.properties");
+	    try (InputStream in = me.getAssets().open("config.properties")) {
 	        props.load(in);
 	    } catch (Exception e) {
 	        e.printStackTrace();

@@ -56,7 +56,7 @@ public abstract class BlockManager {
 		Iterator<Block> ite = blockLst.iterator();
 		while(ite.hasNext()){
 			Block obj = ite.next();
-			obj.drawSelf(gmPlay);
+			obj.drawRect(gmPlay);
 		}		
 	}
 

@@ -110,7 +110,7 @@ public class ObjectManager {
     	// when heigth is still 0.
     	if(Map.heigth > 100){
     		int start_x = x;
-    		int len = data_.length / 2;  		
+    		int len = data_.length;  		
     		Log.i("刷新地图：起始坐标", "" + x);
     		int [] normal_index = new int[]{5, 4, 3};
     		for(int i=0; i<len; i+=2){

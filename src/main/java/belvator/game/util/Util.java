@@ -46,6 +46,9 @@ public class Util {
 				tmpStrWidth += paint.measureText("" + ch);
 				// The overflowing character is left out and starts the next line.
 				if (tmpStrWidth > width) {
+					// A character wider than the line still takes a line of its own.
+					if (i == start)
+						i++;
 
 					if (tmpStrEnd == 0)
 						tmpStrEnd = i;

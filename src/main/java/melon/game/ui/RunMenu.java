@@ -52,7 +52,7 @@ public class RunMenu extends BaseMenu {
 			DButton btn = new DButton(eventIds[i], 36, 36, btn_names[i]);
 			// The position ignores i, so any further button would overlap this one.
 			btn.setPos(start_x , start_y );
-			if(i==0 && !SoundGame.isSoundOn)btn.isPress = true;
+			if(eventIds[i]==RUN_MUSIC && !SoundGame.isSoundOn)btn.isPress = true;
 			layout.add(btn);
 		}
 
