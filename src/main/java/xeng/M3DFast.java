@@ -83,10 +83,8 @@ public class M3DFast extends M3DFast_ {
 	public boolean loadFromFile(String assetPath, int id) {
 		if (id < 0 || imgs[id] == null)
 			return false;
-		try {
-			InputStream in = context.getAssets().open(assetPath);
+		try (InputStream in = context.getAssets().open(assetPath)) {
 			imgs[id].bitmap = BitmapFactory.decodeStream(in);
-			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

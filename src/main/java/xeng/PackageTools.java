@@ -20,13 +20,11 @@ public class PackageTools {
 	}
 
 	public boolean InitDataFromResFile(String assetPath) {
-		try {
-			InputStream in = context.getAssets().open(assetPath);
+		try (InputStream in = context.getAssets().open(assetPath)) {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buf = new byte[4096];
 			for (int n; (n = in.read(buf)) > 0;)
 				out.write(buf, 0, n);
-			in.close();
 			data = out.toByteArray();
 			pos = 0;
 			return true;

@@ -121,8 +121,8 @@ public class Hero {
 	}
 	
 	public void drawProp(GmPlay gmplay){
-		gmplay.xani.DrawAnimaByName(gmplay.m3f, GameCanvas.gameCanvas.gmplay.SCRW/2-45, 15, "icon", 0);
-		Map.drawNum(gmplay, "number3", bowNum, GameCanvas.gameCanvas.gmplay.SCRW/2, 20, 23);
+		gmplay.xani.DrawAnimaByName(gmplay.m3f, gmplay.SCRW/2-45, 15, "icon", 0);
+		Map.drawNum(gmplay, "number3", bowNum, gmplay.SCRW/2, 20, 23);
 	}
 	public void attack(){
 		// Spends one fireball, and only when no attack is running.
