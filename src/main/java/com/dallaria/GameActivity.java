@@ -53,7 +53,7 @@ public class GameActivity extends Activity {
 	public void alwaysLight() {
 		PowerManager pManager = (PowerManager) gameActivity
 				.getSystemService(Context.POWER_SERVICE);
-		wl = pManager.newWakeLock(0x20000000 | 0x0000000a,
+		wl = pManager.newWakeLock(PowerManager.ON_AFTER_RELEASE | PowerManager.SCREEN_BRIGHT_WAKE_LOCK,
 				"==KeepScreenOn==");
 		wl.setReferenceCounted(false);
 		wl.acquire();

@@ -125,7 +125,7 @@ public class Shop extends BaseMenu {
 			
 			
 		case RETURN:
-			GameScreen.setMainSta(1);
+			GameScreen.setMainSta(GameScreen.STA_MAIN_MENU);
 			break;
 		}
 

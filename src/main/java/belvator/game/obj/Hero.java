@@ -97,7 +97,7 @@ public class Hero {
 		checeOver();
 		// Landing from a jump switches back to running, which also restarts the looping run sound.
 		if (actionId==ACTION_JUMP&&heroPhysics.isOnFloor()) {
-			setAction(0);
+			setAction(ACTION_RUN);
 		}
 	}
 	
@@ -355,8 +355,8 @@ public class Hero {
 	
 	public void checeOver(){
 		// Checks the dead animation directly, whatever the current actionId.
-		if(hero_anim[state][2][0].isDone()&&isAlive==false){
-			GameScreen.setMainSta(81);
+		if(hero_anim[state][ACTION_DEAD][0].isDone()&&isAlive==false){
+			GameScreen.setMainSta(GameScreen.STA_GAME_FAIL);
 		}
 	}
 	

@@ -25,7 +25,7 @@ public class ExitMenu extends BaseMenu {
 			// Saving reads hero.bowNum from the live game system, so it must run before destory()
 			// below.
 			GameView.reWriteData(GameScreen.gameSystem.hero.bowNum);
-			GameScreen.setMainSta(1);
+			GameScreen.setMainSta(GameScreen.STA_MAIN_MENU);
 			GameScreen.gameSystem.destory();
 			setShow(false);
 			break;

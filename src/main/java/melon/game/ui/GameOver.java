@@ -24,8 +24,8 @@ public class GameOver extends BaseMenu {
 	@Override
 	public void drawSelf(GmPlay gmPlay) {
 		super.drawSelf(gmPlay);
-		Map.drawNum(gmPlay, "number1", Map.heigth/24, 400, 200,36);
-		Map.drawNum(gmPlay, "number1", topscore/24, 400, 310,36);
+		Map.drawNum(gmPlay, "number1", Map.heigth/Map.HEIGTH_RATE, 400, 200,36);
+		Map.drawNum(gmPlay, "number1", topscore/Map.HEIGTH_RATE, 400, 310,36);
 		
 	}
 
@@ -35,11 +35,11 @@ public class GameOver extends BaseMenu {
 		GameView.reWriteData(GameScreen.gameSystem.hero.bowNum);
 		switch (eventId) {
 		case GO_MM:
-			GameScreen.setMainSta(1);
+			GameScreen.setMainSta(GameScreen.STA_MAIN_MENU);
 			GameScreen.destroy();
 			break;
 		case GO_AGAIN:
-			GameScreen.setMainSta(4);
+			GameScreen.setMainSta(GameScreen.STA_GAMEPLAYING);
 			GameScreen.restart();
 			break;
 		}

@@ -62,7 +62,7 @@ public class MainMenu extends BaseMenu {
 	public int handleTouchEnd() {	
 		switch (eventId) {
 		case MM_NEW:
-			GameScreen.setMainSta(4);
+			GameScreen.setMainSta(GameScreen.STA_GAMEPLAYING);
 			// Timestamp in milliseconds of when a new game is chosen.
 			curTime  = System.currentTimeMillis();
 			break;
@@ -70,10 +70,10 @@ public class MainMenu extends BaseMenu {
 			
 			break;
 		case MM_TOP:
-			GameScreen.setMainSta(11);
+			GameScreen.setMainSta(GameScreen.STA_HELP);
 			break;
 		case MM_SET:
-			GameScreen.setMainSta(3);
+			GameScreen.setMainSta(GameScreen.STA_SETING);
 			break;
 		case MM_EXIT:
 			GameInterface.exit(GameActivity.gameActivity);
@@ -86,7 +86,7 @@ public class MainMenu extends BaseMenu {
 			layout.refresh();
 			break;
 		case MM_SHOP:
-			GameScreen.setMainSta(12);
+			GameScreen.setMainSta(GameScreen.STA_SHOP);
 		default:
 			break;
 		}

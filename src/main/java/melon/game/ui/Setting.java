@@ -22,15 +22,15 @@ public class Setting extends BaseMenu {
 	public int handleTouchEnd() {
 		switch (eventId) {
 		case ON:
-			GameScreen.setMainSta(1);
+			GameScreen.setMainSta(GameScreen.STA_MAIN_MENU);
 			SoundGame.isSoundOn = true;
 			break;
 		case OFF:
-			GameScreen.setMainSta(1);
+			GameScreen.setMainSta(GameScreen.STA_MAIN_MENU);
 			SoundGame.isSoundOn = false;
 			break;
 		case RETURN:
-			GameScreen.setMainSta(1);
+			GameScreen.setMainSta(GameScreen.STA_MAIN_MENU);
 			break;
 		}
 		// Runs after every event, including RETURN and unmatched ids, so music always matches the
