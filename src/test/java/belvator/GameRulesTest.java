@@ -39,12 +39,12 @@ public class GameRulesTest {
 	@Test
 	public void rectanglesCollideOnlyWhenTheyOverlap() {
 		Rect a = new Rect(0, 0, 10, 10);
-		assertTrue(gMath.isCollsionWithRect(a, new Rect(9, 9, 20, 20)));
-		assertTrue(gMath.isCollsionWithRect(a, new Rect(2, 2, 4, 4)));
-		assertTrue(gMath.isCollsionWithRect(new Rect(2, 2, 4, 4), a));
-		assertFalse(gMath.isCollsionWithRect(a, new Rect(10, 0, 20, 10)));
-		assertFalse(gMath.isCollsionWithRect(a, new Rect(0, 10, 10, 20)));
-		assertFalse(gMath.isCollsionWithRect(a, new Rect(-30, 20, -20, 30)));
+		assertTrue(gMath.isCollisionWithRect(a, new Rect(9, 9, 20, 20)));
+		assertTrue(gMath.isCollisionWithRect(a, new Rect(2, 2, 4, 4)));
+		assertTrue(gMath.isCollisionWithRect(new Rect(2, 2, 4, 4), a));
+		assertFalse(gMath.isCollisionWithRect(a, new Rect(10, 0, 20, 10)));
+		assertFalse(gMath.isCollisionWithRect(a, new Rect(0, 10, 10, 20)));
+		assertFalse(gMath.isCollisionWithRect(a, new Rect(-30, 20, -20, 30)));
 	}
 
 	@Test
@@ -141,10 +141,10 @@ public class GameRulesTest {
 	public void objectsSpawnInTheirRowsPastTheFirstHundredAndGoPastTheLeftEdge() {
 		new Map();
 		ObjectManager objects = new ObjectManager();
-		Map.heigth = 100;
+		Map.distance = 100;
 		objects.createNew(800);
 		assertEquals(0, objects.size());
-		Map.heigth = 90000;
+		Map.distance = 90000;
 		objects.createNew(800);
 		assertEquals(36, objects.size());
 		for (int i = 0; i < objects.size(); i++) {

@@ -67,7 +67,7 @@ public class EngineTest extends GameTestBase {
 		float[] pressed = drawnAt(600, 270)[1];
 		assertNotEquals(up[1][0], pressed[0], 0.001f);
 		assertEquals(pressed[4] - pressed[0], up[1][4] - up[1][0], 0.001f);
-		GameScreen.setMainSta(GameScreen.STA_SETING); // its back button ends at the right edge
+		GameScreen.setMainSta(GameScreen.STA_SETTING); // its back button ends at the right edge
 		device.playFrames(1);
 		assertNotNull(drawnAt(1220, 20));
 	}
@@ -75,7 +75,7 @@ public class EngineTest extends GameTestBase {
 	@Test
 	public void everyScreenDrawsItsOwnAnimations() throws Exception {
 		java.util.Set<Float> backgrounds = new java.util.HashSet<Float>();
-		for (int screen : new int[] { GameScreen.STA_SETING, GameScreen.STA_HELP, GameScreen.STA_SHOP,
+		for (int screen : new int[] { GameScreen.STA_SETTING, GameScreen.STA_HELP, GameScreen.STA_SHOP,
 				GameScreen.STA_GAME_FAIL, GameScreen.STA_MAIN_MENU, GameScreen.STA_GAMEPLAYING }) {
 			GameScreen.setMainSta(screen);
 			device.playFrames(1);

@@ -27,7 +27,7 @@ public class GameScreen {
 	GmPlay gmPlay;
 	public static int mainSta = 1;// 游戏的游戏状态
 	public static final int STA_MAIN_MENU = 1;// 主菜单
-	public static final int STA_SETING = 3;// 设置
+	public static final int STA_SETTING = 3;// 设置
 	public static final int STA_GAMEPLAYING = 4;// 游戏中
 	public static final int STA_RECOMMENDATION = 6;
 
@@ -167,7 +167,7 @@ public class GameScreen {
 	}
 	
 	public static void destroy(){
-		gameSystem.destory();
+		gameSystem.destroy();
 	}
 
 	private void logicGamePlaying() {
@@ -209,7 +209,7 @@ public class GameScreen {
 		case STA_GAME_PAUSE:
 			resumeGameLogic();
 			break;
-		case STA_SETING:
+		case STA_SETTING:
 			setMainSta(STA_MAIN_MENU);
 			break;
 		case STA_HELP:
@@ -232,7 +232,7 @@ public class GameScreen {
 		case STA_MAIN_MENU:
 			curMenu = new MainMenu();
 			break;
-		case STA_SETING:
+		case STA_SETTING:
 			curMenu = new Setting();
 			break;
 		case GameScreen.STA_GAMEPLAYING:

@@ -41,8 +41,8 @@ public class GameSystem {
 	}
 
 	// 释放资源
-	public void destory() {
-		hero.destory();
+	public void destroy() {
+		hero.destroy();
 		hero = null;
 		map = null;
 	}
@@ -77,7 +77,7 @@ public class GameSystem {
 			gObject bullet = bulletManager.get(i);
 			for (int j = 0; j < mapObjManager.size(); j++) {
 				gObject obj = mapObjManager.get(j);
-				if (gMath.isCollsionWithRect(bullet.getRect(), obj.getRect())) {
+				if (gMath.isCollisionWithRect(bullet.getRect(), obj.getRect())) {
 					switch (obj.id) {
 					case 0:
 					case 1:

@@ -10,9 +10,9 @@ public class PowerListener<T> {
 	private String TAG = "ScreenObserverActivity";
 	boolean onScreenOn = false;
 	public boolean onScreenOff = false;
-	 GameActivity questionsActivity;
-	public PowerListener(GameActivity questionsActivity) {
-		this.questionsActivity = questionsActivity;
+	 GameActivity activity;
+	public PowerListener(GameActivity activity) {
+		this.activity = activity;
 	}
 	 
 	public  void powerisOpen() {

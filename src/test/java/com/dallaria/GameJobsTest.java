@@ -40,7 +40,7 @@ public class GameJobsTest extends GameTestBase {
 
 	@Test
 	public void theMainMenuOpensEachScreen() {
-		int[][] buttons = { { 400, 238, GameScreen.STA_HELP }, { 400, 304, GameScreen.STA_SETING },
+		int[][] buttons = { { 400, 238, GameScreen.STA_HELP }, { 400, 304, GameScreen.STA_SETTING },
 				{ 700, 370, GameScreen.STA_SHOP }, { 400, 172, GameScreen.STA_GAMEPLAYING } };
 		for (int[] b : buttons) {
 			GameScreen.setMainSta(GameScreen.STA_MAIN_MENU);
@@ -60,16 +60,16 @@ public class GameJobsTest extends GameTestBase {
 	public void aRunScrollsJumpsSpawnsAndEndsWhenTheHeroMeetsAnEnemy() throws Exception {
 		startRun();
 		Map map = GameScreen.gameSystem.getMap();
-		int distance = Map.heigth;
+		int distance = Map.distance;
 		device.playFrames(3);
-		assertTrue(Map.heigth > distance);
+		assertTrue(Map.distance > distance);
 		assertEquals(200, (int) hero().getX());
 		tap(100, 200);
 		device.playFrames(1);
 		assertTrue(hero().getRect().top < 385);
 		playUntil(() -> hero().getRect().top == 385, 40);
 		assertEquals(0, map.mapObjManager.size());
-		Map.heigth = 90000; // far enough that every point of a new screen gets an object
+		Map.distance = 90000; // far enough that every point of a new screen gets an object
 		map.total_move = 795;
 		device.playFrames(1);
 		assertEquals(36, map.mapObjManager.size());
@@ -116,13 +116,13 @@ public class GameJobsTest extends GameTestBase {
 		tap(758, 48);
 		assertTrue(GameScreen.isPause);
 		assertTrue(RecordingSoundPool.paused.contains(RecordingSoundPool.lastStream));
-		int distance = Map.heigth;
+		int distance = Map.distance;
 		device.playFrames(3);
-		assertEquals(distance, Map.heigth);
+		assertEquals(distance, Map.distance);
 		tap(758, 48);
 		assertFalse(GameScreen.isPause);
 		device.playFrames(3);
-		assertTrue(Map.heigth > distance);
+		assertTrue(Map.distance > distance);
 		GameScreen.mainSta = GameScreen.STA_GAME_PAUSE;
 		Hero paused = hero();
 		back(); // continues the same run
@@ -135,7 +135,7 @@ public class GameJobsTest extends GameTestBase {
 		back();
 		assertTrue(activity.mHandler.hasMessages(4)); // exits the game
 		activity.mHandler.removeMessages(4);
-		for (int screen : new int[] { GameScreen.STA_SETING, GameScreen.STA_HELP, GameScreen.STA_SHOP }) {
+		for (int screen : new int[] { GameScreen.STA_SETTING, GameScreen.STA_HELP, GameScreen.STA_SHOP }) {
 			GameScreen.setMainSta(screen);
 			back();
 			assertEquals(GameScreen.STA_MAIN_MENU, GameScreen.getMainSta());
@@ -143,13 +143,13 @@ public class GameJobsTest extends GameTestBase {
 		startRun();
 		back();
 		assertTrue(GameScreen.exitMenu.isShow());
-		int distance = Map.heigth;
+		int distance = Map.distance;
 		device.playFrames(2);
-		assertEquals(distance, Map.heigth);
+		assertEquals(distance, Map.distance);
 		tap(480, 275); // no
 		assertFalse(GameScreen.exitMenu.isShow());
 		device.playFrames(2);
-		assertTrue(Map.heigth > distance);
+		assertTrue(Map.distance > distance);
 		Hero.bowNum = 7;
 		back();
 		tap(320, 275); // yes
@@ -178,7 +178,7 @@ public class GameJobsTest extends GameTestBase {
 		assertEquals(GameScreen.STA_GAMEPLAYING, GameScreen.getMainSta());
 		assertEquals(3, savedBows());
 		playUntil(() -> hero().getRect().top == 385, 40);
-		Map.heigth = 48000;
+		Map.distance = 48000;
 		die();
 		assertTrue(activity.getSharedPreferences("data", 0).getInt("topscore", 0) >= 48000);
 		tap(298, 424); // main menu

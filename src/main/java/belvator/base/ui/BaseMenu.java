@@ -62,7 +62,7 @@ public abstract class BaseMenu {
     
     public abstract int handleTouchEnd();
     
-    public void destory()
+    public void destroy()
     {
         // layout is null afterwards, so drawing or touching this menu then throws.
         layout.destroy();

@@ -83,7 +83,7 @@ public class ObjectManager {
 		"乌鸦",	"箭",	"火",	
 		"刺猬",	"坐骑"
 	};
-	private ArrayList<gObject> bulletlst = null;
+	private ArrayList<gObject> objLst = null;
 	public final String[] anim_names = new String[]{
     		"m1", 
     		"trip3", "trip1",
@@ -101,24 +101,24 @@ public class ObjectManager {
     private Random rand = new Random(System.currentTimeMillis());
     
 	public ObjectManager() {
-		bulletlst = new ArrayList<gObject>();		
+		objLst = new ArrayList<gObject>();		
 		
 	}
 	
     public void createNew(int x) {
-    	// Nothing spawns until heigth passes 100. This covers the two calls Map makes at startup,
-    	// when heigth is still 0.
-    	if(Map.heigth > 100){
+    	// Nothing spawns until distance passes 100. This covers the two calls Map makes at startup,
+    	// when distance is still 0.
+    	if(Map.distance > 100){
     		int start_x = x;
     		int len = data_.length;  		
     		Log.i("刷新地图：起始坐标", "" + x);
     		int [] normal_index = new int[]{5, 4, 3};
     		for(int i=0; i<len; i+=2){
     			boolean btmp = true;
-    			// The spawn chance in percent grows with height. For example, heigth 20000 gives
+    			// The spawn chance in percent grows with distance. For example, distance 20000 gives
     			// 100*20000/100000 + 15 = 35, so a point gets an object when the roll is below 35.
-    			// From heigth 85000 on, every point spawns.
-    			int tmp0 = 100 * Map.heigth / Constant.HEIGTH_ARRAY[3] + 15;//0<tmp<100
+    			// From distance 85000 on, every point spawns.
+    			int tmp0 = 100 * Map.distance / Constant.DISTANCE_ARRAY[3] + 15;//0<tmp<100
     			int tmp = rand.nextInt(100);
     			if (tmp < tmp0)
     				btmp = false;
@@ -178,29 +178,29 @@ public class ObjectManager {
 	}
 		
 	public void add(gObject obj){
-		bulletlst.add(obj);
+		objLst.add(obj);
 	}
 	
 	public void remove(int index){
-		bulletlst.remove(index);
+		objLst.remove(index);
 	}
 	
 	public gObject get(int index){
-		return bulletlst.get(index);
+		return objLst.get(index);
 	}
 	public int size(){
-		return bulletlst.size();
+		return objLst.size();
 	}
 	public void moveDown(int move){
-		int size = bulletlst.size();
+		int size = objLst.size();
 		for(int i=0; i<size; i++){
-			bulletlst.get(i).moveDown(move);
+			objLst.get(i).moveDown(move);
 		}			
 	}	
 	public void moveLeft(int move){
-		int size = bulletlst.size();
+		int size = objLst.size();
 		for(int i=0; i<size; i++){
-			bulletlst.get(i).moveLeft(move);
+			objLst.get(i).moveLeft(move);
 		}				
 	}	
 	/**
@@ -208,18 +208,18 @@ public class ObjectManager {
 	 * being skipped.
 	 */
 	public void logic(){
-		for(int i=0; i<bulletlst.size(); i++){
-			bulletlst.get(i).logic();
-			if(!bulletlst.get(i).isAlive()){
-				bulletlst.remove(i);
+		for(int i=0; i<objLst.size(); i++){
+			objLst.get(i).logic();
+			if(!objLst.get(i).isAlive()){
+				objLst.remove(i);
 				i--;
 			}
 		}
 	}
 	public void drawSelf(GmPlay gmPlay){
-		int size = bulletlst.size();
+		int size = objLst.size();
 		for(int i=0; i<size; i++){
-			bulletlst.get(i).drawSelf(gmPlay);
+			objLst.get(i).drawSelf(gmPlay);
 		}				
 	}	
 }

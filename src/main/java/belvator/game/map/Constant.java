@@ -2,12 +2,8 @@ package belvator.game.map;
 
 public class Constant {
 
-  /**
-   * SCREEN_W is the vertical extent and SCREEN_H the horizontal, as the rest of the code uses
-   * them.
-   */
-  public static final int SCREEN_W = 480;//窗口高
-	public static final int SCREEN_H = 800;//窗口宽
+  public static final int SCREEN_H = 480;//窗口高
+	public static final int SCREEN_W = 800;//窗口宽
 
 	public static final int MAP_BLOCK_H = 200;//背景高
 	public static final int MAP_BLOCK_W = 480;//背景宽
@@ -28,7 +24,7 @@ public class Constant {
 	/**
 	 * Element 3 scales the spawn chance in ObjectManager.createNew.
 	 */
-	public final static int[] HEIGTH_ARRAY = new int[]{1000, 2000, 5000, 100000};
+	public final static int[] DISTANCE_ARRAY = new int[]{1000, 2000, 5000, 100000};
 		
 
     

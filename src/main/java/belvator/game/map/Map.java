@@ -12,11 +12,11 @@ import belvator.game.obj.gObject;
 import belvator.game.util.gMath;
 
 public class Map {
-	public final static int HEIGTH_RATE = 24;	// 高度系数 
+	public final static int DISTANCE_RATE = 24;	// 距离系数 
 	/**
 	 * Static and shared across instances. initProperty resets it to 0.
 	 */
-	public static int heigth = 0;
+	public static int distance = 0;
 	public int screen_w;
 	public int screen_h;
 	public int total_move = 0;
@@ -35,10 +35,9 @@ public class Map {
 		initMapData();
 	}
 	public void initProperty(){
-		heigth = 0;
-		// The horizontal size comes from SCREEN_H; see Constant.
-		screen_w = Constant.SCREEN_H;
-		screen_h = Constant.SCREEN_W;
+		distance = 0;
+		screen_w = Constant.SCREEN_W;
+		screen_h = Constant.SCREEN_H;
 		total_move = 0;
 		total_move2 = 0;
 		mapId = 0;
@@ -52,13 +51,13 @@ public class Map {
 
 	public void initMapData(){
 		mapBg.createNew(0);
-		mapBg.createNew(Constant.SCREEN_H);
+		mapBg.createNew(Constant.SCREEN_W);
 
 		mapBg2.createNew2(0);
-		mapBg2.createNew2(Constant.SCREEN_H);
+		mapBg2.createNew2(Constant.SCREEN_W);
 		
 		mapObjManager.createNew(0);
-		mapObjManager.createNew(Constant.SCREEN_H);
+		mapObjManager.createNew(Constant.SCREEN_W);
 	}
 	
 	public void logic(){
@@ -66,9 +65,9 @@ public class Map {
 		mapBg2.logic();
 		mapObjManager.logic();
 		
-		if(heigth < Constant.HEIGTH_ARRAY[0])
+		if(distance < Constant.DISTANCE_ARRAY[0])
 			mapId = 0;
-		else if(heigth < Constant.HEIGTH_ARRAY[1])
+		else if(distance < Constant.DISTANCE_ARRAY[1])
 			mapId = 0;
 		else 
 			mapId = 0;
@@ -79,20 +78,20 @@ public class Map {
 	 * For example, total_move 805 puts the new tile at x = 795 and leaves 5.
 	 */
 	public boolean move(int move){
-		heigth += move;
+		distance += move;
 		total_move += move;
-		if (total_move > Constant.SCREEN_H){
-			createNewBlock(2*Constant.SCREEN_H-total_move);
-			total_move = total_move - Constant.SCREEN_H;
+		if (total_move > Constant.SCREEN_W){
+			createNewBlock(2*Constant.SCREEN_W-total_move);
+			total_move = total_move - Constant.SCREEN_W;
 		}
 		mapBg.moveLeft(move);
 		
 		// far background scrolls at half speed
 		int tmp = move / 2;
 		total_move2 += tmp;
-		if (total_move2 > Constant.SCREEN_H){
-			createNewBlock2(2*Constant.SCREEN_H-total_move2);
-			total_move2 = total_move2 - Constant.SCREEN_H;
+		if (total_move2 > Constant.SCREEN_W){
+			createNewBlock2(2*Constant.SCREEN_W-total_move2);
+			total_move2 = total_move2 - Constant.SCREEN_W;
 		}
 		mapBg2.moveLeft(tmp);
 		
@@ -123,7 +122,7 @@ public class Map {
 	public void drawRecord(GmPlay gmPlay){
 		int x = 20, y = 20;
         int tmp = drawNum(gmPlay, 
-            "number2", heigth/HEIGTH_RATE, x, y, 26);
+            "number2", distance/DISTANCE_RATE, x, y, 26);
         gmPlay.xani.DrawAnimaByName(
             gmPlay.m3f, x+tmp*26, 26, "icon",1);		
 	}
@@ -162,7 +161,7 @@ public class Map {
 		int id = -1;
 		for(int i=0; i<mapObjManager.size(); i++){
 			gObject obj = mapObjManager.get(i);
-			if(gMath.isCollsionWithRect(r, obj.getRect())){
+			if(gMath.isCollisionWithRect(r, obj.getRect())){
 				obj.setAlive(false);
 				id = obj.id;
 				break;

@@ -15,7 +15,7 @@ public class MapBG extends BlockManager {
 			"bg1a", "bg2a", "bg3a"
 		};
 		// Each tile is one screen wide (800) and 480 high, starting at x.
-		Block block = new Block(new Rect(x, 0, x+Constant.SCREEN_H, Constant.SCREEN_W), -1,
+		Block block = new Block(new Rect(x, 0, x+Constant.SCREEN_W, Constant.SCREEN_H), -1,
 				map_names[Map.mapId]);
 		add(block);
 	}
@@ -23,7 +23,7 @@ public class MapBG extends BlockManager {
 		String[] map_names = new String[] {
 			"bg1b", "bg2b", "bg3b"
 		};		
-		Block block = new Block(new Rect(x, 0, x+Constant.SCREEN_H, Constant.SCREEN_W), -1,
+		Block block = new Block(new Rect(x, 0, x+Constant.SCREEN_W, Constant.SCREEN_H), -1,
 				map_names[Map.mapId]);
 		add(block);
 	}

@@ -24,7 +24,7 @@ public class Hero {
 	public static final int HERO_BIRD = 1;
 	public static final int ACTION_RUN = 0;
 	public static final int ACTION_JUMP = 1;
-	public static final int ACTION_ATTACT = 1;
+	public static final int ACTION_ATTACK = 1;
 	public static final int ACTION_DEAD = 2;
 	public static final int ACTION_NORMAL = 0;
 	
@@ -94,7 +94,7 @@ public class Hero {
 		}
 		heroPhysics.logic();
 		hero_anim[state][actionId][actionState].nextFrame();
-		checeOver();
+		checkOver();
 		// Landing from a jump switches back to running, which also restarts the looping run sound.
 		if (actionId==ACTION_JUMP&&heroPhysics.isOnFloor()) {
 			setAction(ACTION_RUN);
@@ -148,8 +148,8 @@ public class Hero {
 			
 			actionState=0;
 			int hero_x=(int) heroPhysics.getX(),hero_y=(int) heroPhysics.getY();
-			MapObj gObject = new MapObj(0, hero_x+150, hero_y+20, 42,42, -16,"bullet",1);
-			bulletManager.add(gObject);
+			MapObj bullet = new MapObj(0, hero_x+150, hero_y+20, 42,42, -16,"bullet",1);
+			bulletManager.add(bullet);
 		}
 	}
 	
@@ -233,7 +233,7 @@ public class Hero {
 	public void resume(){
 		playSound();
 	}
-	public void destory(){
+	public void destroy(){
 		GameView.soundGame.pauseAllSound();
 	}
 	public void initAnims(){
@@ -353,7 +353,7 @@ public class Hero {
 		GameView.soundGame.playSound(2, false);
 	}
 	
-	public void checeOver(){
+	public void checkOver(){
 		// Checks the dead animation directly, whatever the current actionId.
 		if(hero_anim[state][ACTION_DEAD][0].isDone()&&isAlive==false){
 			GameScreen.setMainSta(GameScreen.STA_GAME_FAIL);

@@ -14,14 +14,14 @@ public class Score {
 	}
 
 	/**
-	 * Writes Map.heigth as the top score only when it beats the stored one, and always returns
+	 * Writes Map.distance as the top score only when it beats the stored one, and always returns
 	 * true. init must run first.
 	 */
-	public static boolean savaGame() {
-		if (Map.heigth > readGame()) {
+	public static boolean saveGame() {
+		if (Map.distance > readGame()) {
 			SharedPreferences.Editor sharedata = activity
 					.getSharedPreferences("data", 0).edit();
-			sharedata.putInt("topscore", Map.heigth);
+			sharedata.putInt("topscore", Map.distance);
 			sharedata.commit();
 		}
 		return true;

@@ -12,9 +12,9 @@ public class gMath {
 	 *            Rectangle B.
 	 * @return Returns Collision between the two.
 	 */
-	public static boolean isCollsionWithRect(Rect A, Rect B) {
+	public static boolean isCollisionWithRect(Rect A, Rect B) {
 		// Rect edges become position and size, e.g. left 2, right 7 gives width 5.
-		return isCollsionWithRect(A.left, A.top, A.right - A.left,
+		return isCollisionWithRect(A.left, A.top, A.right - A.left,
 				A.bottom - A.top, B.left, B.top, B.right - B.left,
 				B.bottom - B.top);
 	}
@@ -40,7 +40,7 @@ public class gMath {
 	 *            Rectangle B height.
 	 * @return Returns Collision between the two.
 	 */
-	public static boolean isCollsionWithRect(int x1, int y1, int w1, int h1,
+	public static boolean isCollisionWithRect(int x1, int y1, int w1, int h1,
 			int x2, int y2, int w2, int h2) {
 		// Overlap is strict on both axes, so rectangles that only touch do not collide. A at x 0,
 		// width 10 and B at x 10 give 10 > 10, which is false.

@@ -22,11 +22,11 @@ public class ExitMenu extends BaseMenu {
 	public int handleTouchEnd() {
 		switch (eventId) {
 		case YES:
-			// Saving reads hero.bowNum from the live game system, so it must run before destory()
+			// Saving reads hero.bowNum from the live game system, so it must run before destroy()
 			// below.
 			GameView.reWriteData(GameScreen.gameSystem.hero.bowNum);
 			GameScreen.setMainSta(GameScreen.STA_MAIN_MENU);
-			GameScreen.gameSystem.destory();
+			GameScreen.gameSystem.destroy();
 			setShow(false);
 			break;
 		case NO:

@@ -18,14 +18,14 @@ public class GameOver extends BaseMenu {
 	public GameOver() {
 		init();
 		// Saving first means readGame returns a value that already includes this run.
-		Score.savaGame();
+		Score.saveGame();
 		topscore = Score.readGame();
 	}
 	@Override
 	public void drawSelf(GmPlay gmPlay) {
 		super.drawSelf(gmPlay);
-		Map.drawNum(gmPlay, "number1", Map.heigth/Map.HEIGTH_RATE, 400, 200,36);
-		Map.drawNum(gmPlay, "number1", topscore/Map.HEIGTH_RATE, 400, 310,36);
+		Map.drawNum(gmPlay, "number1", Map.distance/Map.DISTANCE_RATE, 400, 200,36);
+		Map.drawNum(gmPlay, "number1", topscore/Map.DISTANCE_RATE, 400, 310,36);
 		
 	}
 

@@ -73,7 +73,7 @@ public class MainMenu extends BaseMenu {
 			GameScreen.setMainSta(GameScreen.STA_HELP);
 			break;
 		case MM_SET:
-			GameScreen.setMainSta(GameScreen.STA_SETING);
+			GameScreen.setMainSta(GameScreen.STA_SETTING);
 			break;
 		case MM_EXIT:
 			GameInterface.exit(GameActivity.gameActivity);

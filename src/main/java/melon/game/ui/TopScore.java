@@ -22,7 +22,7 @@ public class TopScore extends BaseMenu {
 	@Override
 	public void drawSelf(GmPlay gmPlay) {
 		super.drawSelf(gmPlay);
-		Map.drawNum(gmPlay, "number1", topscore/Map.HEIGTH_RATE, gmPlay.SCRW/2-70, 220,36);
+		Map.drawNum(gmPlay, "number1", topscore/Map.DISTANCE_RATE, gmPlay.SCRW/2-70, 220,36);
 		
 	}
 
