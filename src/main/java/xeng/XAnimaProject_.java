@@ -214,11 +214,10 @@ public class XAnimaProject_
   }
 
   // 根据ID播放动画
-  public void DrawAnima(M3DFast m3f,  int ox, int oy, int anima, int delay)
+  public void DrawAnima(M3DFast m3f,  int ox, int oy, int aid, int delay)
   {
     int cp;
     int i;
-    int aid = anima;
     int dc;
 
     // 如果无效ID则直接返回
@@ -227,10 +226,8 @@ public class XAnimaProject_
 
     // An invalid id or negative delay draws nothing. Delay wraps by frame count, so with 4 frames
     // a delay of 9 draws frame 1.
-    dc = delay;
-
     // 超过帧数则循环取帧
-    dc %= animalist[aid].iFrameCount;
+    dc = delay % animalist[aid].iFrameCount;
 
     // 画出构成单帧的所有小块的序号cutid
     for (i = 0; i < animalist[aid].framelist[dc].iBlockCount; i++)
@@ -291,14 +288,13 @@ public class XAnimaProject_
   }
 
   // 根据ID播放动画
-  public void DrawAnimaEx(M3DFast m3f, int ox, int oy, int anima, int delay, 
+  public void DrawAnimaEx(M3DFast m3f, int ox, int oy, int aid, int delay, 
 		  int alpha, float scalex, float scaley, int rotage, int rotatex, int rotatey)
   {
     // Block offsets are scaled along with the blocks so the parts stay together. Scales multiply,
     // so iSw 50 with scalex 2 gives 1.0. rotage is added to each block's own rotation.
     int cp;
     int i;
-    int aid = anima;
     int dc;
 
     // 如果无效ID则直接返回
@@ -306,10 +302,8 @@ public class XAnimaProject_
       return;
 
     // Same wrap as DrawAnima: with 4 frames, a delay of 9 draws frame 1.
-    dc = delay;
-
     // 超过帧数则循环取帧
-    dc %= animalist[aid].iFrameCount;
+    dc = delay % animalist[aid].iFrameCount;
 
     // 画出构成单帧的所有小块的序号cutid
     for (i = 0; i < animalist[aid].framelist[dc].iBlockCount; i++)

@@ -259,8 +259,8 @@ public class GameScreen {
 	 * Both sizes are 50, so halfW and halfH are 25.
 	 */
 	public int dh = dw;
-	public int halfW = (int) (dw / 2);
-	public int halfH = (int) (dh / 2);
+	public int halfW = dw / 2;
+	public int halfH = dh / 2;
 
 	private boolean isPay = false;
 

@@ -109,10 +109,8 @@ public class ObjectManager {
     	// Nothing spawns until distance passes 100. This covers the two calls Map makes at startup,
     	// when distance is still 0.
     	if(Map.distance > 100){
-    		int start_x = x;
     		int len = data_.length;  		
     		Log.i("刷新地图：起始坐标", "" + x);
-    		int [] normal_index = new int[]{5, 4, 3};
     		for(int i=0; i<len; i+=2){
     			boolean btmp = true;
     			// The spawn chance in percent grows with distance. For example, distance 20000 gives
@@ -125,16 +123,14 @@ public class ObjectManager {
     			if (!btmp){
     				int data_x = data_[i];
     				int data_y = data_[i+1];
-    				int bx = data_x+start_x;
+    				int bx = data_x+x;
     				int id;//id为摆放的障碍类别序号
                 	
     				// The top row is always type 1, pinned to y = 0.
     				if(data_y < 100){
 
-    					btmp = false;
-    					tmp = 0;
     					id = 1;
-    					data_y = tmp;//使物体停留在矩形边缘 
+    					data_y = 0;//使物体停留在矩形边缘 
     				}						
     				else if(data_y < 360){//中间与地上障碍
     					// Type 3 fills five of the seven slots, so it is picked most often.

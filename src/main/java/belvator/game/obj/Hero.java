@@ -79,11 +79,8 @@ public class Hero {
 	public void initProperty(){
 		isAlive = true;
 		bowNum = GameActivity.gameActivity.getPreferences(0).getInt("bowNum", 0);
-		int weight = 60;
-		int size = 100;
-		int y = 350;
 		// Arguments in order: x=200, y=350, w=100, h=60, xg=0, yg=8, xv0=24, yv0=0.
-		heroPhysics = new HeroPhysics(200,y,size,weight,0,8,24,0);
+		heroPhysics = new HeroPhysics(200,350,100,60,0,8,24,0);
 	}
 	public void logic(){
 		bulletManager.logic();

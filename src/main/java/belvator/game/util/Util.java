@@ -14,9 +14,9 @@ public class Util {
 	public static String[] splitString(String s, int width, int wordSize) {
 		String[] _s;
 		if (s == null)
-			return _s = (String[]) null;
+			return null;
 
-		Vector vec = new Vector();
+		Vector<String> vec = new Vector<String>();
 		String tmpStr;
 		for (int start = 0; start < s.length();) {
 
@@ -76,7 +76,7 @@ public class Util {
 		_s = new String[vec.size()];
 		for (int i = 0; i < vec.size(); i++) {
 			// Trim drops the spaces left at wrap points.
-			_s[i] = ((String) vec.elementAt(i)).trim();
+			_s[i] = vec.elementAt(i).trim();
 		}
 
 		return _s;
