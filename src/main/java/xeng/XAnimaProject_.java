@@ -272,27 +272,27 @@ public class XAnimaProject_
   }
 
   // 根据动画名播放动画
-  public void DrawAnimaEx(M3DFast m3f, int ox, int oy, String aname, int delay, int alpha, float scalex, float scaley, int rotage, int rotatex, int rotatey)
+  public void DrawAnimaEx(M3DFast m3f, int ox, int oy, String aname, int delay, int alpha, float scalex, float scaley, int rotation, int rotatex, int rotatey)
   {
     XAnima tempAnima = new XAnima();
     InitAnimaWithName(aname, tempAnima);
-    DrawAnimaEx(m3f, ox, oy, tempAnima.iAnimaPoint, delay, alpha, scalex, scaley, rotage, rotatex, rotatey);
+    DrawAnimaEx(m3f, ox, oy, tempAnima.iAnimaPoint, delay, alpha, scalex, scaley, rotation, rotatex, rotatey);
   }
 
   // 根据ID播放动画
   public void DrawAnimaEx(M3DFast m3f, int ox, int oy, XAnima anim,
-		  int alpha, float scalex, float scaley, int rotage, int rotatex, int rotatey)
+		  int alpha, float scalex, float scaley, int rotation, int rotatex, int rotatey)
   {
     // The current frame index is used as the delay.
-    DrawAnimaEx(m3f, ox, oy, anim.iAnimaPoint, anim.iFrame, alpha, scalex, scaley, rotage, rotatex, rotatey);
+    DrawAnimaEx(m3f, ox, oy, anim.iAnimaPoint, anim.iFrame, alpha, scalex, scaley, rotation, rotatex, rotatey);
   }
 
   // 根据ID播放动画
   public void DrawAnimaEx(M3DFast m3f, int ox, int oy, int aid, int delay, 
-		  int alpha, float scalex, float scaley, int rotage, int rotatex, int rotatey)
+		  int alpha, float scalex, float scaley, int rotation, int rotatex, int rotatey)
   {
     // Block offsets are scaled along with the blocks so the parts stay together. Scales multiply,
-    // so iSw 50 with scalex 2 gives 1.0. rotage is added to each block's own rotation.
+    // so iSw 50 with scalex 2 gives 1.0. rotation is added to each block's own rotation.
     int cp;
     int i;
     int dc;
@@ -332,7 +332,7 @@ public class XAnimaProject_
                    alpha,
                    0.01f * animalist[aid].framelist[dc].blocklist[i].iSw * scalex,
                    0.01f * animalist[aid].framelist[dc].blocklist[i].iSh * scaley,
-                   animalist[aid].framelist[dc].blocklist[i].iRa + rotage,
+                   animalist[aid].framelist[dc].blocklist[i].iRa + rotation,
                    rotatex,
                    rotatey
                  );
