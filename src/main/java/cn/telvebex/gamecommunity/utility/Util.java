@@ -83,10 +83,11 @@ public class Util {
         Bitmap bmp = null;
         try {
           HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-          InputStream in = conn.getInputStream();
-          bmp = BitmapFactory.decodeStream(in);
-          in.close();
-          conn.disconnect();
+          try (InputStream in = conn.getInputStream()) {
+            bmp = BitmapFactory.decodeStream(in);
+          } finally {
+            conn.disconnect();
+          }
         } catch (Exception e) {
           e.printStackTrace();
         }
